@@ -1,0 +1,23 @@
+package net.dalrivik.game;
+
+import android.content.DialogInterface;
+
+/**
+ * Reports true for the current dialogType, then removes dialog 1 so it is rebuilt on next show.
+ */
+final class EnableDialogOnClickListener implements DialogInterface.OnClickListener {
+
+    EnableDialogOnClickListener(Framework framework)
+    {
+        this.framework = framework;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        Framework.appSetDialogonClick(framework.dialogType, true);
+        framework.activity.removeDialog(1);
+    }
+
+    final Framework framework;
+}

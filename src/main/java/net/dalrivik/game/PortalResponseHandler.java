@@ -1,0 +1,39 @@
+package net.dalrivik.game;
+
+import android.os.RemoteException;
+
+import net.dalrivik.gp.portal.service.IResponse;
+import net.dalrivik.snwComm.snwComm;
+
+/**
+ * Checks a portal reply on the handler thread; any nonzero checkResponse result shows dialog 2.
+ */
+final class PortalResponseHandler implements Runnable {
+
+    PortalResponseHandler(PortalSendCallback portalSendCallback, IResponse iresponse)
+    {
+        this.owner = portalSendCallback;
+        this.response = iresponse;
+    }
+
+    @Override
+    public final void run()
+    {
+        int i;
+        try
+        {
+            i = snwComm.checkResponse(response.getStatus(), response.getData(), true);
+        }
+        catch(RemoteException remoteexception)
+        {
+            // A failed remote read is treated like result 0, so no dialog appears.
+            i = 0;
+        }
+        if(i != 0) {
+            owner.owner.activity.showDialog(2);
+        }
+    }
+
+    final PortalSendCallback owner;
+    final IResponse response;
+}

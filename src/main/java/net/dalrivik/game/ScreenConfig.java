@@ -1,0 +1,11 @@
+package net.dalrivik.game;
+
+public final class ScreenConfig {
+	public boolean enabled;
+
+	public int width;
+
+	public int height;
+
+	public int depth;
+}

@@ -1,0 +1,5 @@
+package net.dalrivik.game;
+
+public interface Tickable {
+	void update();
+}

@@ -1,0 +1,15 @@
+package net.dalrivik.snwComm;
+
+final class ConnectRunnable implements Runnable {
+	ConnectRunnable(DelayedConnectRunnable a) {
+		runner = a;
+	}
+	
+	final DelayedConnectRunnable runner;
+	
+	@Override
+	public final void run() {
+		// Runs on the handler's thread once the delay has passed.
+		runner.connector.connect();
+	}
+}
