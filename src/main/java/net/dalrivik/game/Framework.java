@@ -257,7 +257,7 @@ public class Framework {
 		instance = this;
 		activity = host;
 		this.iconResId = R.drawable.icon;
-		snwSystem.init(host.getApplicationContext());
+		snwSystem.setContext(host.getApplicationContext());
 		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		appEraseDialog();
 		pendingCallback = null;

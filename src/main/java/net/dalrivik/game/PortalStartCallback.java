@@ -21,10 +21,10 @@ final class PortalStartCallback implements Tickable {
             activity.showDialog(3);
         } else {
             // ゲーム側に外部ストレージのパスを渡す
-            Framework.setExternalStoragePath(activity.primaryExternalStoragePath());
+            Framework.setExternalStoragePath(snwActivity.access$200(activity));
 
             activity.framework.ready = true;
-            activity.launchGame(activity.pendingFlags, activity.pendingKey);
+            snwActivity.access$000(activity, activity.libraryName, activity.initGame);
             activity.onResume();
         }
     }

@@ -22,8 +22,8 @@ final class RotationListener extends OrientationEventListener {
 		if (ORIENTATION_UNKNOWN == orientation)
 			return;
 		
-		// A reversed view shifts the reading by -90 mod 360, e.g. 300 becomes 210.
-		if (controller.framework.viewControl.isReversed()) {
+		// On legacy Honeycomb the reading is shifted by -90 mod 360, e.g. 300 becomes 210.
+		if (controller.framework.viewControl.isLegacyHoneycomb()) {
 			orientation = (orientation + 270) % 360;		
 		}
 				
@@ -39,7 +39,7 @@ final class RotationListener extends OrientationEventListener {
 		} else {
 			return;
 		}
-		controller.framework.viewControl.setRotation(newRotate);
+		controller.framework.viewControl.setOrientation(newRotate);
 
 	}
 	

@@ -13,7 +13,7 @@ final class SetSharedStringsTask implements Runnable {
     {
         // Every string goes to Framework under the same key, in array order.
         for(int i = 0; i < strings.length; i++)
-            Framework.access$100(Framework.instance, key, strings[i]);
+            Framework.downloadFile(Framework.instance, key, strings[i]);
 
         // Posted only after all strings are handed over, so the banner sees the full set.
         Framework.instance.mainHandler.post(new LoadBannerTask(this));

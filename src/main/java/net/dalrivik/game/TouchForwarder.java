@@ -45,7 +45,7 @@ final class TouchForwarder implements View.OnTouchListener
 				break;
 		}
 		
-		Framework.onTouchEvent(x, y, action);
+		Framework.onTouchEvent(action, x, y);
 		return true;		
 	}
 	

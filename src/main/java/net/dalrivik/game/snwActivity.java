@@ -220,7 +220,7 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         // Feature 1 is FEATURE_NO_TITLE; it must be requested before any content view is set.
         requestWindowFeature(1);
         ExternalStorageManager.setActivity(this);
-        snwFile.init(this);
+        snwFile.setContext(this);
         iconResId = R.drawable.icon;
         libraryName = s;
         initGame = false;

@@ -9,6 +9,6 @@ public class MainActivity extends snwActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Passes the saved state and this app's id to the base initializer.
-		super.initialize(savedInstanceState, "ps0039");
+		super.onCreateGame(savedInstanceState, "ps0039");
 	}
 }
