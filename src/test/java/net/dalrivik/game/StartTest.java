@@ -9,8 +9,6 @@ import android.content.DialogInterface;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
-import net.dalrivik.gp.ps0039.Start;
-
 import org.junit.Test;
 
 public class StartTest extends GameTestBase {
@@ -30,8 +28,7 @@ public class StartTest extends GameTestBase {
 		assertFalse(log().toString().contains("JNIonCreate"));
 		AlertDialog dialog = shownDialog();
 		assertTrue(message(dialog).toString().contains("USB"));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Start.settle();
+		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
 	}
 }
