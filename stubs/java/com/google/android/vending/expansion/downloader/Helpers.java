@@ -5,6 +5,7 @@
 package com.google.android.vending.expansion.downloader;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.util.Locale;
 
@@ -13,8 +14,9 @@ public class Helpers {
 		return (mainFile ? "main." : "patch.") + versionCode + "." + c.getPackageName() + ".obb";
 	}
 
+	/** The shared storage's obb folder for the app. */
 	public static String getSaveFilePath(Context c) {
-		return c.getObbDir().getPath();
+		return Environment.getExternalStorageDirectory().getPath() + "/Android/obb/" + c.getPackageName();
 	}
 
 	/** "m:ss", or "h:mm:ss" from an hour on. */
