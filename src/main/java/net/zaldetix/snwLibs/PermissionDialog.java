@@ -21,7 +21,7 @@ import java.io.InputStream;
  * Builds its views from ExternalStorageManager.activity, so setActivity must be called before
  * show.
  */
-final class PermissionDialog extends DialogFragment {
+public final class PermissionDialog extends DialogFragment {
 	private String title;
 	private String message;
 	private View.OnClickListener positiveListener;

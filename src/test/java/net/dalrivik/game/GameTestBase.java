@@ -37,6 +37,7 @@ public abstract class GameTestBase {
 		RemotePortalService.portalBinder = null;
 		Framework.launchMode = -1;
 		Framework.pendingDialog = -1;
+		SdCardShadow.card = null;
 		ShadowLog.clear();
 	}
 
