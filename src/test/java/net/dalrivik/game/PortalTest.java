@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import net.dalrivik.gp.portal.PortalService;
 import net.dalrivik.gp.ps0039.Start;
@@ -176,7 +178,8 @@ public class PortalTest extends GameTestBase {
 	public void needPortalScreenSendsToTheStore() {
 		System.loadLibrary("ps0039");
 		NeedPortalActivity need = Robolectric.buildActivity(NeedPortalActivity.class).setup().get();
-		assertEquals(View.class, need.findViewById(android.R.id.content).getClass().getSuperclass().getSuperclass());
+		ViewGroup content = need.findViewById(android.R.id.content);
+		assertTrue(content.getChildAt(0) instanceof LinearLayout);
 		click(DialogInterface.BUTTON_POSITIVE);
 		Intent store = shadowOf(need).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
