@@ -139,6 +139,16 @@ static void log_ints(JNIEnv *env, const char *name, int count, jint a, jint b, j
 	emit(env, &line);
 }
 
+static void log_package(JNIEnv *env, const char *name, jstring packageName, jobjectArray extras)
+{
+	Line line;
+	start(&line, name);
+	add_string(env, &line, packageName);
+	next(&line);
+	add_strings(env, &line, extras);
+	emit(env, &line);
+}
+
 static void log_result(JNIEnv *env, const char *name, jint requestCode, jint resultCode, jobjectArray extras)
 {
 	Line line;
@@ -175,22 +185,12 @@ JNIEXPORT void JNICALL FRAMEWORK(JNIonNewIntent)(JNIEnv *env, jclass c, jobjectA
 
 JNIEXPORT void JNICALL FRAMEWORK(JNIrequestRestart)(JNIEnv *env, jclass c, jstring packageName, jobjectArray extras)
 {
-	Line line;
-	start(&line, "JNIrequestRestart");
-	add_string(env, &line, packageName);
-	next(&line);
-	add_strings(env, &line, extras);
-	emit(env, &line);
+	log_package(env, "JNIrequestRestart", packageName, extras);
 }
 
 JNIEXPORT jboolean JNICALL FRAMEWORK(JNIonCreate)(JNIEnv *env, jclass c, jstring packageName, jobjectArray extras)
 {
-	Line line;
-	start(&line, "JNIonCreate");
-	add_string(env, &line, packageName);
-	next(&line);
-	add_strings(env, &line, extras);
-	emit(env, &line);
+	log_package(env, "JNIonCreate", packageName, extras);
 	return JNI_TRUE;
 }
 
@@ -283,19 +283,19 @@ JNIEXPORT jint JNICALL COMM(snwCommGetAppID)(JNIEnv *env, jclass c)
 
 JNIEXPORT jint JNICALL COMM(snwCommCheckResponse)(JNIEnv *env, jclass c, jint status, jbyteArray data, jboolean needJni)
 {
-	Line line;
-	start(&line, "snwCommCheckResponse");
-	add_int(&line, status);
-	next(&line);
-	add_bytes(env, &line, data);
-	add(&line, needJni ? ", true" : ", false");
-	emit(env, &line);
-	if (status == 0)
-		return 0;
 	Line message;
 	message.len = 0;
 	message.text[0] = 0;
 	add_bytes(env, &message, data);
+	Line line;
+	start(&line, "snwCommCheckResponse");
+	add_int(&line, status);
+	next(&line);
+	add(&line, message.text);
+	add(&line, needJni ? ", true" : ", false");
+	emit(env, &line);
+	if (status == 0)
+		return 0;
 	jmethodID set = (*env)->GetStaticMethodID(env, c, "setErrorMessage", "(ILjava/lang/String;Ljava/lang/String;)V");
 	jstring text = data == NULL ? NULL : (*env)->NewStringUTF(env, message.text);
 	(*env)->CallStaticVoidMethod(env, c, set, status, text, NULL);
