@@ -24,6 +24,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 
 import net.zaldetix.snwLibs.snwSystem;
 import net.dalrivik.gp.ps0039.R;
@@ -318,9 +319,10 @@ public class Framework {
 	static void downloadFile(Framework framework, String baseUrl,
 			String fileName) {
 		try {
-			InputStream input = new URL(baseUrl + fileName).openStream();
+			URLConnection connection = new URL(baseUrl + fileName).openConnection();
+			InputStream input = connection.getInputStream();
 			byte[] buffer = new byte[1024];
-			if (framework.getFileSize(fileName) != input.available()) {
+			if (framework.getFileSize(fileName) != connection.getContentLength()) {
 				FileOutputStream output = framework.activity.openFileOutput(
 						fileName, Context.MODE_PRIVATE);
 				while (true) {
@@ -510,6 +512,8 @@ public class Framework {
 		boolean gles2 = JNIonCreate(activity.getPackageName(), extraData);
 
 		glSurface = new snwGLSurfaceView(activity);
+		// Each new surface is asked to preserve its context again.
+		preserveEglContext = false;
 		if (gles2) {
 			glSurface.setEGLContextClientVersion(2);
 		}

@@ -1,5 +1,6 @@
 package net.dalrivik.game;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,10 @@ final class MarketClickListener implements DialogInterface.OnClickListener {
 		// Needed when the start call may come from outside an activity task; here it opens the
 		// store in its own task.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 		// Dialog 0 is removed before finishing so it is not left attached to the closing activity.
 		activity.removeDialog(0);
 		activity.finish();

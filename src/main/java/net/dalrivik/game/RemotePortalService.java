@@ -134,6 +134,7 @@ public final class RemotePortalService
     public final void unbind()
     {
         activity.unbindService(connection);
+        portalBinder = null;
     }
 
     @Override

@@ -26,10 +26,21 @@ public final class PermissionDialog extends DialogFragment {
 	private String message;
 	private View.OnClickListener positiveListener;
 	private View.OnClickListener negativeListener;
-	PermissionDialog( String mititle, String mimessage ) {
+	/**
+	 * The framework restores a shown dialog through this constructor, with the arguments and the
+	 * listeners that ExternalStorageManager gives it.
+	 */
+	public PermissionDialog() {
 		super();
-		title = mititle;
-		message = mimessage;
+		positiveListener = new OpenTreeClickListener(this);
+		negativeListener = new CancelClickListener(this);
+	}
+	PermissionDialog( String mititle, String mimessage ) {
+		this();
+		Bundle args = new Bundle();
+		args.putString( "title", mititle );
+		args.putString( "message", mimessage );
+		setArguments( args );
 	}
 	public final void setPositiveListener( View.OnClickListener l ) {
 		positiveListener = l;
@@ -39,6 +50,8 @@ public final class PermissionDialog extends DialogFragment {
 	}
 	@Override
 	public final Dialog onCreateDialog( Bundle sis ) {
+		title = getArguments().getString( "title" );
+		message = getArguments().getString( "message" );
 		LinearLayout mybase = new LinearLayout(ExternalStorageManager.activity);
 		mybase.setOrientation(LinearLayout.VERTICAL);
 		mybase.setLayoutParams( new LinearLayout.LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT ) );

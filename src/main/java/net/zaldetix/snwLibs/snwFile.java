@@ -42,12 +42,14 @@ public class snwFile {
 				Cursor cs = cr.query( writableUri, new String[] { DocumentsContract.Document.COLUMN_DOCUMENT_ID }, null, null, null );
 				String docid = null;
 				while( cs.moveToNext() ) {
-					docid = cs.getString(0);
-					if( docid.endsWith(pathes[0]) ) {
+					// A child's id ends with its name after the parent's "/" or, at the root, ":".
+					if( cs.getString(0).endsWith("/" + pathes[0]) || cs.getString(0).endsWith(":" + pathes[0]) ) {
+						docid = cs.getString(0);
 						break;
 					}
 				}
 				cs.close();
+				if( docid == null ) break;
 				if( pathes.length < 2 ) {
 					Uri documentUri = DocumentsContract.buildDocumentUriUsingTree( uri, docid );
 					try { 

@@ -201,6 +201,10 @@ public class EngineTest extends GameTestBase {
 		assertEquals(0, keepScreenOn());
 		assertTrue(Framework.JNIsetPreserveEGLContextOnPause());
 		assertTrue(Framework.instance.glSurface.getPreserveEGLContextOnPause());
+		controller.destroy();
+		launch();
+		assertTrue(Framework.JNIsetPreserveEGLContextOnPause());
+		assertTrue(Framework.instance.glSurface.getPreserveEGLContextOnPause());
 
 		assertFalse(Framework.isPortalInstalled());
 		Start.installPortal();

@@ -172,6 +172,13 @@ public class PortalTest extends GameTestBase {
 		sendSync(null);
 		assertEquals("no request", message(shownDialog()).toString());
 		assertTrue(portal.getMessages().isEmpty());
+
+		snwComm.setErrorMessage(1, "try again", null);
+		snwCommActivity comm = sendSync(null).get();
+		click(DialogInterface.BUTTON_POSITIVE);
+		Start.settle();
+		assertEquals(1, portal.getMessages().size());
+		assertEquals(Activity.RESULT_OK, shadowOf(comm).getResultCode());
 	}
 
 	@Test

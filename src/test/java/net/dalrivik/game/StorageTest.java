@@ -110,6 +110,8 @@ public class StorageTest extends GameTestBase {
 		insertCard();
 		launch();
 		pick("primary:");
+		controller.recreate();
+		activity = controller.get();
 		assertFalse(clickPermissionDialog("OK").isShowing());
 		ShadowActivity.IntentForResult again = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, again.intent.getAction());
@@ -133,6 +135,8 @@ public class StorageTest extends GameTestBase {
 		Path open = Paths.get("/proc/self/fd/" + fd);
 		assertArrayEquals(bytes, Files.readAllBytes(open));
 		assertEquals(-1, snwFile.getNativeFileDescriptor("dir/file.bin"));
+		assertEquals(-1, snwFile.getNativeFileDescriptor("external:dir/le.bin"));
+		assertEquals(-1, snwFile.getNativeFileDescriptor("external:dir/none.bin"));
 		snwFile.closeFileDescriptor(fd);
 		assertFalse(Files.exists(open) && Files.isSameFile(open, file.toPath()));
 		snwFile.closeFileDescriptor(fd);
