@@ -36,7 +36,7 @@ public final class PermissionDialog extends DialogFragment {
 		negativeListener = new CancelClickListener(this);
 	}
 	PermissionDialog( String mititle, String mimessage ) {
-		this();
+		super();
 		Bundle args = new Bundle();
 		args.putString( "title", mititle );
 		args.putString( "message", mimessage );

@@ -42,9 +42,10 @@ public class snwFile {
 				Cursor cs = cr.query( writableUri, new String[] { DocumentsContract.Document.COLUMN_DOCUMENT_ID }, null, null, null );
 				String docid = null;
 				while( cs.moveToNext() ) {
+					String childid = cs.getString(0);
 					// A child's id ends with its name after the parent's "/" or, at the root, ":".
-					if( cs.getString(0).endsWith("/" + pathes[0]) || cs.getString(0).endsWith(":" + pathes[0]) ) {
-						docid = cs.getString(0);
+					if( childid.endsWith("/" + pathes[0]) || childid.endsWith(":" + pathes[0]) ) {
+						docid = childid;
 						break;
 					}
 				}
