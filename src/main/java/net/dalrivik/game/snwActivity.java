@@ -153,7 +153,7 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         // Marks the next progress callback as the first, which sizes the bar.
         downloadStarted = true;
         downloaderStub = DownloaderClientMarshaller.CreateStub(this, snwDownloaderService.class);
-        downloaderStub.a(this);
+        downloaderStub.connect(this);
         int result;
         try {
             Intent intent = getIntent();
@@ -177,7 +177,7 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
             // 0x8000000 is FLAG_UPDATE_CURRENT; with request code 0 the same PendingIntent is
             // reused and updated.
             PendingIntent pendingintent = PendingIntent.getActivity(this, 0, newintent, 0x8000000);
-            result = DownloaderService.a(this, pendingintent, snwDownloaderService.class);
+            result = DownloaderService.startDownloadServiceIfRequired(this, pendingintent, snwDownloaderService.class);
         }
         catch(android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
         {
@@ -191,18 +191,18 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         @Override
         public final void onDownloadStateChanged(int i)
         {
-            // States 2 and 3 re-enable cancel and update the text; every state still goes to
+            // Fetching the URL and connecting re-enable cancel and update the text; every state still goes to
             // native code.
             switch(i)
             {
-            case 2:
+            case STATE_FETCHING_URL:
                 if(framework != null)
                 {
                     framework.setCancelButtonEnabled(true);
                     framework.downloadDialog.setMessage("URL\u53D6\u5F97\u4E2D...");
                 }
                 break;
-            case 3:
+            case STATE_CONNECTING:
                 if(framework != null)
                 {
                     framework.setCancelButtonEnabled(true);
@@ -259,14 +259,14 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
                 framework.setCancelButtonEnabled(true);
                 framework.downloadDialog.setIndeterminate(false);
                 // The int cast keeps only the low 32 bits of the byte count.
-                framework.downloadDialog.setMax((int)downloadprogressinfo.a);
+                framework.downloadDialog.setMax((int)downloadprogressinfo.mOverallTotal);
                 framework.downloadDialog.setMessage("\u30C0\u30A6\u30F3\u30ED\u30FC\u30C9\u4E2D...\n");
             } else
             {
-                String s = (new StringBuilder()).append("\u30C0\u30A6\u30F3\u30ED\u30FC\u30C9\u4E2D...\n\u6B8B\u308A\u6642\u9593:").append(Helpers.getTimeRemaining(downloadprogressinfo.c)).append("  ").append(Helpers.getSpeedString(downloadprogressinfo.d)).append("KB/s").toString();
+                String s = (new StringBuilder()).append("\u30C0\u30A6\u30F3\u30ED\u30FC\u30C9\u4E2D...\n\u6B8B\u308A\u6642\u9593:").append(Helpers.getTimeRemaining(downloadprogressinfo.mTimeRemaining)).append("  ").append(Helpers.getSpeedString(downloadprogressinfo.mCurrentSpeed)).append("KB/s").toString();
                 framework.downloadDialog.setMessage(s);
             }
-            framework.downloadDialog.setProgress((int)downloadprogressinfo.b);
+            framework.downloadDialog.setProgress((int)downloadprogressinfo.mOverallProgress);
         }
 
 		/**
@@ -276,10 +276,10 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         {
             if(flag)
             {
-                downloaderClient.b();
+                downloaderClient.requestPauseDownload();
             } else
             {
-                downloaderClient.c();
+                downloaderClient.requestContinueDownload();
                 if(framework != null)
                     framework.downloadDialog.show();
             }
@@ -288,8 +288,8 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         public final void resumeDownload()
         {
         	// Flags are set before resuming so the resumed transfer uses them.
-        	downloaderClient.setDownloadFlags(1);
-            downloaderClient.c();
+        	downloaderClient.setDownloadFlags(IDownloaderService.FLAGS_DOWNLOAD_OVER_CELLULAR);
+            downloaderClient.requestContinueDownload();
         }
 
         /**
@@ -300,7 +300,7 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         {
             if(downloaderStub != null)
             {
-                downloaderStub.b(this);
+                downloaderStub.disconnect(this);
                 Intent intent = new Intent(this, snwDownloaderService.class);
                 stopService(intent);
                 downloaderStub = null;
@@ -394,7 +394,7 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
             if(downloaderStub != null)
             {
             	Log.d("snwbp/j", "onPause:mDownloaderClientStub.disconnect(this)");
-                downloaderStub.b(this);
+                downloaderStub.disconnect(this);
             }
         }
 
@@ -423,7 +423,7 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
             if(downloaderStub != null)
             {
             	Log.d("snwbp/j", "onResume:mDownloaderClientStub.connect(this)");
-                downloaderStub.a(this);
+                downloaderStub.connect(this);
             }
         }
 

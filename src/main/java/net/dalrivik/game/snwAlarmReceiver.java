@@ -22,7 +22,7 @@ public class snwAlarmReceiver extends BroadcastReceiver
     {
         try
         {
-            DownloaderService.a(context, intent, snwDownloaderService.class);
+            DownloaderService.startDownloadServiceIfRequired(context, intent, snwDownloaderService.class);
         }
         catch(PackageManager.NameNotFoundException namenotfoundexception)
         {

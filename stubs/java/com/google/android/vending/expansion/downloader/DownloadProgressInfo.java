@@ -5,18 +5,18 @@ package com.google.android.vending.expansion.downloader;
 
 public class DownloadProgressInfo {
 	/** Total bytes. */
-	public long a;
+	public long mOverallTotal;
 	/** Bytes so far. */
-	public long b;
+	public long mOverallProgress;
 	/** Milliseconds left. */
-	public long c;
+	public long mTimeRemaining;
 	/** Speed in bytes per millisecond. */
-	public float d;
+	public float mCurrentSpeed;
 
 	public DownloadProgressInfo(long total, long soFar, long timeLeft, float speed) {
-		a = total;
-		b = soFar;
-		c = timeLeft;
-		d = speed;
+		mOverallTotal = total;
+		mOverallProgress = soFar;
+		mTimeRemaining = timeLeft;
+		mCurrentSpeed = speed;
 	}
 }

@@ -42,14 +42,14 @@ public class DownloaderClientMarshaller {
 			};
 
 			@Override
-			public void a(Context context) {
+			public void connect(Context context) {
 				if (!bound) {
 					bound = context.bindService(new Intent(context, serviceClass), connection, Context.BIND_AUTO_CREATE);
 				}
 			}
 
 			@Override
-			public void b(Context context) {
+			public void disconnect(Context context) {
 				if (bound) {
 					context.unbindService(connection);
 					bound = false;

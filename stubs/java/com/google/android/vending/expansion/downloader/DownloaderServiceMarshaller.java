@@ -32,12 +32,12 @@ public class DownloaderServiceMarshaller {
 			}
 
 			@Override
-			public void b() {
+			public void requestPauseDownload() {
 				send(MSG_REQUEST_PAUSE, 0, null);
 			}
 
 			@Override
-			public void c() {
+			public void requestContinueDownload() {
 				send(MSG_REQUEST_CONTINUE, 0, null);
 			}
 

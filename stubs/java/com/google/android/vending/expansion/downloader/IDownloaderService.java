@@ -6,13 +6,13 @@ package com.google.android.vending.expansion.downloader;
 import android.os.Messenger;
 
 public interface IDownloaderService {
+	int FLAGS_DOWNLOAD_OVER_CELLULAR = 1;
+
 	void onClientUpdated(Messenger clientMessenger);
 
-	/** Pauses the download. */
-	void b();
+	void requestPauseDownload();
 
-	/** Continues a paused download. */
-	void c();
+	void requestContinueDownload();
 
 	void setDownloadFlags(int flags);
 }

@@ -7,11 +7,9 @@ import android.content.Context;
 import android.os.Messenger;
 
 public interface IStub {
-	/** Connects to the service. */
-	void a(Context context);
+	void connect(Context context);
 
-	/** Disconnects from the service. */
-	void b(Context context);
+	void disconnect(Context context);
 
 	Messenger getMessenger();
 }

@@ -6,6 +6,10 @@
  */
 package com.google.android.vending.expansion.downloader.impl;
 
+import static com.google.android.vending.expansion.downloader.IDownloaderClient.STATE_FAILED_UNLICENSED;
+import static com.google.android.vending.expansion.downloader.IDownloaderClient.STATE_FETCHING_URL;
+import static com.google.android.vending.expansion.downloader.IDownloaderClient.STATE_PAUSED_BY_REQUEST;
+
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -27,9 +31,6 @@ import java.io.File;
 public abstract class DownloaderService extends Service {
 	public static final int NO_DOWNLOAD_REQUIRED = 0;
 	public static final int DOWNLOAD_REQUIRED = 2;
-	public static final int STATE_FETCHING_URL = 2;
-	public static final int STATE_PAUSED_BY_REQUEST = 7;
-	public static final int STATE_FAILED_UNLICENSED = 15;
 	public static final String EXTRA_PENDING_INTENT = "EPI";
 
 	private Messenger client;
@@ -65,7 +66,8 @@ public abstract class DownloaderService extends Service {
 	 * Starts the service when the app's main expansion file is not yet saved; answers whether a
 	 * download is needed.
 	 */
-	public static int a(Context context, PendingIntent notificationClient, Class<?> serviceClass)
+	public static int startDownloadServiceIfRequired(Context context, PendingIntent notificationClient,
+			Class<?> serviceClass)
 			throws PackageManager.NameNotFoundException {
 		int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		File file = new File(Helpers.getSaveFilePath(context), Helpers.getExpansionAPKFileName(context, true, versionCode));
@@ -79,9 +81,10 @@ public abstract class DownloaderService extends Service {
 	}
 
 	/** The same, for an alarm's intent that carries the notification's PendingIntent. */
-	public static int a(Context context, Intent intent, Class<?> serviceClass)
+	public static int startDownloadServiceIfRequired(Context context, Intent intent, Class<?> serviceClass)
 			throws PackageManager.NameNotFoundException {
-		return a(context, (PendingIntent) intent.getParcelableExtra(EXTRA_PENDING_INTENT), serviceClass);
+		return startDownloadServiceIfRequired(context, (PendingIntent) intent.getParcelableExtra(EXTRA_PENDING_INTENT),
+				serviceClass);
 	}
 
 	@Override
