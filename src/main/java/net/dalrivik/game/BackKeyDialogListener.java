@@ -15,8 +15,8 @@ final class BackKeyDialogListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
         boolean flag;
-        // Action 0 is DOWN and key code 4 is BACK; BACK and all key-up events reach the dialog.
-        if(keyevent.getAction() == 0 && i != 4)
+        // BACK and all key-up events reach the dialog.
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i != KeyEvent.KEYCODE_BACK)
             flag = true;
         else
             flag = false;

@@ -620,7 +620,7 @@ public class Framework {
 	}
 
 	public static boolean JNIsetPreserveEGLContextOnPause() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (!preserveEglContext) {
 				instance.glSurface.setPreserveEGLContextOnPause(true);
 				preserveEglContext = true;

@@ -1,6 +1,7 @@
 package net.dalrivik.game;
 
 import android.view.Window;
+import android.view.WindowManager;
 
 final class KeepScreenOnTask implements Runnable {
 
@@ -13,11 +14,11 @@ final class KeepScreenOnTask implements Runnable {
     public final void run()
     {
         Window window = Framework.instance.activity.getWindow();
-        // 128 is FLAG_KEEP_SCREEN_ON; window flags must change on the UI thread.
+        // Window flags must change on the UI thread.
         if(keepOn)
-            window.addFlags(128);
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         else
-            window.clearFlags(128);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     final boolean keepOn;

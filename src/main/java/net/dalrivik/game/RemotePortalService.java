@@ -1,6 +1,7 @@
 package net.dalrivik.game;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.RemoteException;
@@ -216,9 +217,8 @@ public final class RemotePortalService
         // name their target.
         Intent intent = new Intent(net.dalrivik.gp.portal.service.IPortalService.class.getName());
         intent.setPackage("net.dalrivik.gp.portal");
-        // Flag 1 is BIND_AUTO_CREATE. If the bind is refused, connecting is cleared so
-        // retryConnect can start another attempt.
-        if(!activity.bindService(intent, connection, 1))
+        // If the bind is refused, connecting is cleared so retryConnect can start another attempt.
+        if(!activity.bindService(intent, connection, Context.BIND_AUTO_CREATE))
             connecting = false;
     }
 

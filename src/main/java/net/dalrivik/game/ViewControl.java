@@ -137,7 +137,7 @@ public class ViewControl extends ViewGroup {
 			controller.enable();
 
 			int apiLevel = Build.VERSION.SDK_INT;
-			if (apiLevel >= 11 && apiLevel <= 13) {
+			if (apiLevel >= Build.VERSION_CODES.HONEYCOMB && apiLevel <= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				legacyHoneycomb = true;
 			}
 		}

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Messenger;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.google.android.vending.expansion.downloader.DownloadProgressInfo;
 import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
@@ -117,9 +118,9 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
 	static String access$200(snwActivity activity)
 	{
 		String s;
-		// getExternalFilesDirs needs API 19. Index 1 is the first secondary volume and is null
+		// getExternalFilesDirs needs KitKat. Index 1 is the first secondary volume and is null
 		// when it is unmounted.
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			File externalFilesDirs[] = activity.getExternalFilesDirs(null);
 			if(externalFilesDirs.length >= 2 && externalFilesDirs[1] != null)
@@ -158,9 +159,8 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         try {
             Intent intent = getIntent();
             Intent newintent = new Intent(this, getClass());
-            // 0x14000000 is NEW_TASK | CLEAR_TOP, so the notification reopens this activity
-            // instead of stacking a copy.
-            newintent.setFlags(0x14000000);
+            // The notification reopens this activity instead of stacking a copy.
+            newintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             newintent.setAction(intent.getAction());
             if(intent.getCategories() != null)
             {
@@ -174,9 +174,8 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
                     newintent.addCategory((String)iterator.next());
                 } while(true);
             }
-            // 0x8000000 is FLAG_UPDATE_CURRENT; with request code 0 the same PendingIntent is
-            // reused and updated.
-            PendingIntent pendingintent = PendingIntent.getActivity(this, 0, newintent, 0x8000000);
+            // With request code 0 the same PendingIntent is reused and updated.
+            PendingIntent pendingintent = PendingIntent.getActivity(this, 0, newintent, PendingIntent.FLAG_UPDATE_CURRENT);
             result = DownloaderService.startDownloadServiceIfRequired(this, pendingintent, snwDownloaderService.class);
         }
         catch(android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
@@ -217,8 +216,8 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
 
     public final void onCreateGame(Bundle bundle, String s) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE; it must be requested before any content view is set.
-        requestWindowFeature(1);
+        // Must be requested before any content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         ExternalStorageManager.setActivity(this);
         snwFile.setContext(this);
         iconResId = R.drawable.icon;

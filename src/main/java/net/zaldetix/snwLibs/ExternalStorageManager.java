@@ -46,7 +46,7 @@ public final class ExternalStorageManager {
 	 */
 	public static boolean handleActivityResult( int _requestCode, int resultCode, Intent resultData ) {
 		boolean ret = false;
-		if( android.os.Build.VERSION.SDK_INT >= 21 && activity != null && _requestCode == requestCode ) {
+		if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && activity != null && _requestCode == requestCode ) {
 			if( resultCode == Activity.RESULT_OK ) {
 				do {
 					Uri uri = resultData.getData();
@@ -85,9 +85,9 @@ public final class ExternalStorageManager {
 	public static boolean isSecondaryStorageAvailable() {
 		boolean ret = false;
 		do {
-			// getExternalFilesDirs needs API 19; index 1 is the first secondary volume and is null
+			// getExternalFilesDirs needs KitKat; index 1 is the first secondary volume and is null
 			// while it is unmounted.
-			if( android.os.Build.VERSION.SDK_INT < 19 || activity == null ) break;
+			if( android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT || activity == null ) break;
 			File[] dirs = activity.getExternalFilesDirs(null);
 			if( dirs.length < 2 || dirs[1] == null ) break;
 			if( dirs[1].getAbsolutePath().length() <= 0 ) break;
@@ -97,7 +97,7 @@ public final class ExternalStorageManager {
 	}
 	public static Uri getPermittedRootUri() {
 		Uri ret = null;
-		if( android.os.Build.VERSION.SDK_INT >= 21 && activity != null ) {
+		if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && activity != null ) {
 			List<String> list = loadPermittedUris();
 			if( list != null ) {
 				for( String s : list ) {

@@ -85,7 +85,7 @@ public class snwFile {
 	}
 	public static int getNativeFileDescriptor( String path ) {
 		int ret = -1;
-		if( Build.VERSION.SDK_INT >= 21 ) {
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 			ret = openDescriptor(path);
 		}
 		return ret;
