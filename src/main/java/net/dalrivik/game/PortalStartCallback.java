@@ -21,10 +21,10 @@ final class PortalStartCallback implements Tickable {
             activity.showDialog(3);
         } else {
             // ゲーム側に外部ストレージのパスを渡す
-            Framework.setExternalStoragePath(snwActivity.access$200(activity));
+            Framework.setExternalStoragePath(snwActivity.secondaryStorageRoot(activity));
 
             activity.framework.ready = true;
-            snwActivity.access$000(activity, activity.libraryName, activity.initGame);
+            snwActivity.launchGame(activity, activity.libraryName, activity.initGame);
             activity.onResume();
         }
     }

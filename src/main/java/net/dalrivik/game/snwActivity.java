@@ -21,7 +21,6 @@ import com.google.android.vending.expansion.downloader.IStub;
 import com.google.android.vending.expansion.downloader.impl.DownloaderService;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.Locale;
 
 import net.zaldetix.snwLibs.ExternalStorageManager;
@@ -40,7 +39,7 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
 		boolean initGame = false;
 		ScreenConfig expansionFiles[] = null;
 		Framework framework = null;
-		private IDownloaderService downloaderClient;
+		private IDownloaderService downloaderService;
 		private IStub downloaderStub;
 		private boolean downloadStarted;
 		private int iconResId;
@@ -60,64 +59,61 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
 	 * Loads the library only when ADB is off and the framework is ready. It then hands expansion
 	 * file names and sizes to native code. initGame runs in every case.
 	 */
-	private void loadNativeLibrary(String str, boolean flag)
+	private void loadNativeLibrary(String library, boolean noRestore)
 	{
-		int i = 0;
-	    int k = -1;
+	    int totalSize = -1;
 	    if(!Framework.isAdbEnabled() && Framework.isReady())
 	    {
-	        System.loadLibrary(str);
+	        System.loadLibrary(library);
 	        if(expansionFiles != null)
 	        {
-	            ScreenConfig ascreenconfig[] = expansionFiles;
-	            String as[] = new String[ascreenconfig.length];
-	            int ai2[] = new int[ascreenconfig.length];
-	            int ai3[] = new int[ascreenconfig.length];
-	            // ai[i] is the output slot for file i; the default keeps the array order.
-	            int ai[] = new int[] {
+	            String names[] = new String[expansionFiles.length];
+	            int ids[] = new int[expansionFiles.length];
+	            int sizes[] = new int[expansionFiles.length];
+	            // slots[i] is the output slot for file i; the default keeps the array order.
+	            int slots[] = new int[] {
 	                0, 1
 	            };
 	            // With two files, the one with the higher version takes the first slot
-	            if(ascreenconfig.length == 2 && ascreenconfig[0].width < ascreenconfig[1].width)
+	            if(expansionFiles.length == 2 && expansionFiles[0].width < expansionFiles[1].width)
 	            {
-	                ai[0] = 1;
-	                ai[1] = 0;
+	                slots[0] = 1;
+	                slots[1] = 0;
 	            }
-	            // k sums all depths, e.g. 100 + 50 gives a dialog max of 150. It stays -1 when
-	            // nothing loads, leaving the max alone.
-	            k = 0;
-	            for(; i < ascreenconfig.length; i++)
+	            // totalSize sums all depths, e.g. 100 + 50 gives a dialog max of 150. It stays -1
+	            // when nothing loads, leaving the max alone.
+	            totalSize = 0;
+	            for(int i = 0; i < expansionFiles.length; i++)
 	            {
-	                ScreenConfig scCfg = ascreenconfig[i];
+	                ScreenConfig file = expansionFiles[i];
 	                // Example: widths 1 and 3 swap the order, so the second file lands at index 0.
-	                as[ai[i]] = Helpers.getExpansionAPKFileName(this, scCfg.enabled, scCfg.width);
-	                ai2[ai[i]] = scCfg.height;
-	                ai3[ai[i]] = scCfg.depth;
-	                k += scCfg.depth;
+	                names[slots[i]] = Helpers.getExpansionAPKFileName(this, file.enabled, file.width);
+	                ids[slots[i]] = file.height;
+	                sizes[slots[i]] = file.depth;
+	                totalSize += file.depth;
 	            }
 
 	            // The save directory is passed with a trailing slash, ahead of the bare file
 	            // names.
-	            String s2 = (new StringBuilder()).append(Helpers.getSaveFilePath(this)).append("/").toString();
-	            Framework.JNIsetAPKfileInfo(s2, as, ai2, ai3);
+	            Framework.JNIsetAPKfileInfo(Helpers.getSaveFilePath(this) + "/", names, ids, sizes);
 	        }
 	    }
-	    framework.initGame(flag);
-	    if(k > 0)
+	    framework.initGame(noRestore);
+	    if(totalSize > 0)
 	    {
-	        framework.downloadDialog.setMax(k);
+	        framework.downloadDialog.setMax(totalSize);
 	    }
     }
 
-	static void access$000(snwActivity activity, String s, boolean flag)
+	static void launchGame(snwActivity activity, String library, boolean noRestore)
 	{
-		activity.loadNativeLibrary(s, flag);
+		activity.loadNativeLibrary(library, noRestore);
 	}
 
 	// Root path of the secondary external storage, or "" if there is none
-	static String access$200(snwActivity activity)
+	static String secondaryStorageRoot(snwActivity activity)
 	{
-		String s;
+		String root;
 		// getExternalFilesDirs needs KitKat. Index 1 is the first secondary volume and is null
 		// when it is unmounted.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -128,16 +124,16 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
 				// Cuts at the first "/android/data", ignoring case. For example,
 				// "/storage/ABCD/Android/data/pkg/files" gives "/storage/ABCD".
 				int indexOf = externalFilesDirs[1].toString().toLowerCase(Locale.ENGLISH).indexOf("/android/data");
-				s = externalFilesDirs[1].toString().substring(0, indexOf);
+				root = externalFilesDirs[1].toString().substring(0, indexOf);
 			} else
 			{
-				s = "";
+				root = "";
 			}
 		} else
 		{
-			s = "";
+			root = "";
 		}
-		return s;
+		return root;
 	}
 
 	/**
@@ -158,41 +154,36 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         int result;
         try {
             Intent intent = getIntent();
-            Intent newintent = new Intent(this, getClass());
+            Intent relaunch = new Intent(this, getClass());
             // The notification reopens this activity instead of stacking a copy.
-            newintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            newintent.setAction(intent.getAction());
+            relaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            relaunch.setAction(intent.getAction());
             if(intent.getCategories() != null)
             {
                 // Copies the categories so the relaunch intent matches the one that started this
                 // activity.
-                Iterator iterator = intent.getCategories().iterator();
-                do
-                {
-                    if(!iterator.hasNext())
-                        break;
-                    newintent.addCategory((String)iterator.next());
-                } while(true);
+                for(String category : intent.getCategories())
+                    relaunch.addCategory(category);
             }
             // With request code 0 the same PendingIntent is reused and updated.
-            PendingIntent pendingintent = PendingIntent.getActivity(this, 0, newintent, PendingIntent.FLAG_UPDATE_CURRENT);
-            result = DownloaderService.startDownloadServiceIfRequired(this, pendingintent, snwDownloaderService.class);
+            PendingIntent notification = PendingIntent.getActivity(this, 0, relaunch, PendingIntent.FLAG_UPDATE_CURRENT);
+            result = DownloaderService.startDownloadServiceIfRequired(this, notification, snwDownloaderService.class);
         }
-        catch(android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
+        catch(android.content.pm.PackageManager.NameNotFoundException e)
         {
         	Log.e("snwbp/j", "Cannot find own package! MAYDAY!");
-            namenotfoundexception.printStackTrace();
+            e.printStackTrace();
             result = -1;
         }
         Framework.JNIonDownloadStartResult(result);
     }
 
         @Override
-        public final void onDownloadStateChanged(int i)
+        public final void onDownloadStateChanged(int state)
         {
-            // Fetching the URL and connecting re-enable cancel and update the text; every state still goes to
-            // native code.
-            switch(i)
+            // Fetching the URL and connecting re-enable cancel and update the text; every state
+            // still goes to native code.
+            switch(state)
             {
             case STATE_FETCHING_URL:
                 if(framework != null)
@@ -211,17 +202,17 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
             default:
                 break;
             }
-            Framework.JNIonDownloadStateChanged(i);
+            Framework.JNIonDownloadStateChanged(state);
         }
 
-    public final void onCreateGame(Bundle bundle, String s) {
-        super.onCreate(bundle);
+    public final void onCreateGame(Bundle savedInstanceState, String library) {
+        super.onCreate(savedInstanceState);
         // Must be requested before any content view is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         ExternalStorageManager.setActivity(this);
         snwFile.setContext(this);
         iconResId = R.drawable.icon;
-        libraryName = s;
+        libraryName = library;
         initGame = false;
         expansionFiles = null;
         framework = new Framework(this);
@@ -241,12 +232,12 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         public final void onServiceConnected(Messenger messenger)
         {
             // Registers the stub's messenger so the service reports progress to this client.
-            downloaderClient = DownloaderServiceMarshaller.CreateProxy(messenger);
-            downloaderClient.onClientUpdated(downloaderStub.getMessenger());
+            downloaderService = DownloaderServiceMarshaller.CreateProxy(messenger);
+            downloaderService.onClientUpdated(downloaderStub.getMessenger());
         }
 
         @Override
-        public final void onDownloadProgress(DownloadProgressInfo downloadprogressinfo)
+        public final void onDownloadProgress(DownloadProgressInfo progress)
         {
             if(framework == null) {
                 return;
@@ -258,27 +249,28 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
                 framework.setCancelButtonEnabled(true);
                 framework.downloadDialog.setIndeterminate(false);
                 // The int cast keeps only the low 32 bits of the byte count.
-                framework.downloadDialog.setMax((int)downloadprogressinfo.mOverallTotal);
+                framework.downloadDialog.setMax((int)progress.mOverallTotal);
                 framework.downloadDialog.setMessage("\u30C0\u30A6\u30F3\u30ED\u30FC\u30C9\u4E2D...\n");
             } else
             {
-                String s = (new StringBuilder()).append("\u30C0\u30A6\u30F3\u30ED\u30FC\u30C9\u4E2D...\n\u6B8B\u308A\u6642\u9593:").append(Helpers.getTimeRemaining(downloadprogressinfo.mTimeRemaining)).append("  ").append(Helpers.getSpeedString(downloadprogressinfo.mCurrentSpeed)).append("KB/s").toString();
-                framework.downloadDialog.setMessage(s);
+                framework.downloadDialog.setMessage("\u30C0\u30A6\u30F3\u30ED\u30FC\u30C9\u4E2D...\n\u6B8B\u308A\u6642\u9593:"
+                        + Helpers.getTimeRemaining(progress.mTimeRemaining) + "  "
+                        + Helpers.getSpeedString(progress.mCurrentSpeed) + "KB/s");
             }
-            framework.downloadDialog.setProgress((int)downloadprogressinfo.mOverallProgress);
+            framework.downloadDialog.setProgress((int)progress.mOverallProgress);
         }
 
 		/**
-		 * Needs downloaderClient, which is set only after onServiceConnected has run.
+		 * Needs downloaderService, which is set only after onServiceConnected has run.
 		 */
-		public final void setDownloadPaused(boolean flag)
+		public final void setDownloadPaused(boolean paused)
         {
-            if(flag)
+            if(paused)
             {
-                downloaderClient.requestPauseDownload();
+                downloaderService.requestPauseDownload();
             } else
             {
-                downloaderClient.requestContinueDownload();
+                downloaderService.requestContinueDownload();
                 if(framework != null)
                     framework.downloadDialog.show();
             }
@@ -287,8 +279,8 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         public final void resumeDownload()
         {
         	// Flags are set before resuming so the resumed transfer uses them.
-        	downloaderClient.setDownloadFlags(IDownloaderService.FLAGS_DOWNLOAD_OVER_CELLULAR);
-            downloaderClient.requestContinueDownload();
+        	downloaderService.setDownloadFlags(IDownloaderService.FLAGS_DOWNLOAD_OVER_CELLULAR);
+            downloaderService.requestContinueDownload();
         }
 
         /**
@@ -307,27 +299,19 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         }
 
         @Override
-        public boolean dispatchKeyEvent(KeyEvent keyevent)
+        public boolean dispatchKeyEvent(KeyEvent event)
         {
-            boolean flag;
         	// Framework gets first pick of each key; keys it does not handle get the default
         	// dispatch.
-        	if(framework != null && framework.onKeyEvent(keyevent))
-            {
-                flag = true;
-            } else
-            {
-                flag = super.dispatchKeyEvent(keyevent);
-            }
-            return flag;
+        	return (framework != null && framework.onKeyEvent(event)) || super.dispatchKeyEvent(event);
         }
 
         @Override
-        protected void onActivityResult(int i, int j, Intent intent)
+        protected void onActivityResult(int requestCode, int resultCode, Intent data)
         {
             // Storage permission results end here. Once a root URI is granted, the game loads and
             // onResume is called by hand. Other results go to Framework.
-            if(ExternalStorageManager.handleActivityResult(i, j, intent)) {
+            if(ExternalStorageManager.handleActivityResult(requestCode, resultCode, data)) {
                 if(ExternalStorageManager.getPermittedRootUri() != null)
                 {
                     framework.ready = true;
@@ -336,21 +320,14 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
                 }
             } else
             if(framework != null)
-                framework.onActivityResult(i, j, intent);
+                framework.onActivityResult(requestCode, resultCode, data);
         }
 
         @Override
-        protected Dialog onCreateDialog(int i)
+        protected Dialog onCreateDialog(int id)
         {
-            Dialog dialog;
-        	if(framework != null) {
-                // Any id yields null once the framework is gone, so no dialog is built.
-                dialog = framework.createDialog(i);
-            } else
-            {
-                dialog = null;
-            }
-            return dialog;
+            // Any id yields null once the framework is gone, so no dialog is built.
+            return framework != null ? framework.createDialog(id) : null;
         }
 
         @Override
@@ -398,18 +375,16 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
         }
 
         @Override
-        protected void onPrepareDialog(int i, Dialog dialog)
+        protected void onPrepareDialog(int id, Dialog dialog)
         {
             if(framework != null)
             {
-            	Framework instance = framework;
                 // Records the id of the dialog being shown; the dismiss listener sets it back to
                 // -1.
-                Framework.launchMode = i;
+                Framework.launchMode = id;
                 // Touches outside must not close game dialogs.
                 dialog.setCanceledOnTouchOutside(false);
-                ResetDialogIdOnDismissListener resetdialogidondismisslistener = new ResetDialogIdOnDismissListener(instance);
-                dialog.setOnDismissListener(resetdialogidondismisslistener);
+                dialog.setOnDismissListener(new ResetDialogIdOnDismissListener(framework));
             }
         }
 

@@ -79,7 +79,7 @@ public class StorageTest extends GameTestBase {
 		assertEquals(granted, ExternalStorageManager.getPermittedRootUri().toString());
 		assertEquals(granted, activity.getSharedPreferences("ExternalStrageInfo", 0).getString("PermittedUriArray", null));
 		assertTrue(ExternalStorageManager.isSecondaryStorageAvailable());
-		assertEquals(root.getPath(), snwActivity.access$200(activity));
+		assertEquals(root.getPath(), snwActivity.secondaryStorageRoot(activity));
 		activity.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("k", "v"));
 		assertLogged("JNIonActivityResult(5, -1, [k=v])");
 	}
