@@ -2,17 +2,17 @@ package net.dalrivik.game;
 
 final class DismissDialogTask implements Runnable {
 
-    DismissDialogTask(ShowMessageTask showmessagetask)
+    DismissDialogTask(ShowMessageTask task)
     {
-        task = showmessagetask;
+        this.task = task;
     }
 
     @Override
     public final void run()
     {
         // If the dialog already closed, there is nothing to restore, so the saved id is dropped.
-        if(Framework.launchMode >= 0) {
-            Framework.instance.activity.dismissDialog(Framework.launchMode);
+        if(Framework.currentDialog >= 0) {
+            Framework.instance.activity.dismissDialog(Framework.currentDialog);
         } else {
             Framework.pendingDialog = -1;
         }

@@ -33,7 +33,7 @@ import net.dalrivik.snwComm.snwComm;
 public class Framework {
 	public snwActivity activity;
 
-	public OrientationController sceneController;
+	public OrientationController orientationController;
 
 	public int iconResId;
 
@@ -43,7 +43,7 @@ public class Framework {
 
 	public ProgressDialog downloadDialog;
 
-	public static int launchMode = -1;
+	public static int currentDialog = -1;
 
 	private snwPortalService portalService = null;
 
@@ -523,7 +523,7 @@ public class Framework {
 		}
 
 		glSurface.setRenderer(new GLRenderer(this));
-		sceneController = new OrientationController(this);
+		orientationController = new OrientationController(this);
 
 		viewControl = new ViewControl(this);
 		activity.setContentView(viewControl);
@@ -549,9 +549,9 @@ public class Framework {
 		// downloadDialogの表示はJNIGPdownloadSetVisibleで行う
 	}
 
-	public static void JNIloadBanner(String recACT, String[] optional) {
+	public static void JNIloadBanner(String baseUrl, String[] files) {
 		JNIshowProgress("起動中...");
-		(new Thread(new SetSharedStringsTask(optional, recACT))).start();
+		(new Thread(new SetSharedStringsTask(files, baseUrl))).start();
 	}
 
 	public static native void JNIonLoadBanner();

@@ -5,9 +5,9 @@ import android.view.WindowManager;
 
 final class KeepScreenOnTask implements Runnable {
 
-    KeepScreenOnTask(boolean flag)
+    KeepScreenOnTask(boolean keepOn)
     {
-        keepOn = flag;
+        this.keepOn = keepOn;
     }
 
     @Override

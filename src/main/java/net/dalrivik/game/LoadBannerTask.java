@@ -5,9 +5,9 @@ package net.dalrivik.game;
  */
 final class LoadBannerTask implements Runnable {
 
-    LoadBannerTask(SetSharedStringsTask setsharedstringstask)
+    LoadBannerTask(SetSharedStringsTask task)
     {
-        task = setsharedstringstask;
+        this.task = task;
     }
 
     @Override

@@ -15,7 +15,7 @@ final class ResetDialogIdOnDismissListener implements DialogInterface.OnDismissL
     @Override
     public final void onDismiss(DialogInterface dialoginterface)
     {
-        Framework.launchMode = -1;
+        Framework.currentDialog = -1;
     }
 
     final Framework framework;

@@ -2,23 +2,23 @@ package net.dalrivik.game;
 
 final class SetSharedStringsTask implements Runnable {
 
-    SetSharedStringsTask(String as[], String s)
+    SetSharedStringsTask(String files[], String baseUrl)
     {
-        strings = as;
-        key = s;
+        this.files = files;
+        this.baseUrl = baseUrl;
     }
 
     @Override
     public final void run()
     {
-        // Every string goes to Framework under the same key, in array order.
-        for(int i = 0; i < strings.length; i++)
-            Framework.downloadFile(Framework.instance, key, strings[i]);
+        // Each file is fetched from the same base URL, in array order.
+        for(int i = 0; i < files.length; i++)
+            Framework.downloadFile(Framework.instance, baseUrl, files[i]);
 
-        // Posted only after all strings are handed over, so the banner sees the full set.
+        // Posted only after all files are fetched, so the banner sees the full set.
         Framework.instance.mainHandler.post(new LoadBannerTask(this));
     }
 
-    final String key;
-    final String strings[];
+    final String baseUrl;
+    final String files[];
 }

@@ -2,18 +2,18 @@ package net.dalrivik.game;
 
 final class ShowMessageTask implements Runnable {
 
-    ShowMessageTask(String s)
+    ShowMessageTask(String message)
     {
-        message = s;
+        this.message = message;
     }
 
     @Override
     public final void run()
     {
         // If a dialog is up, remember its id and dismiss it once this message is shown.
-        if(Framework.launchMode >= 0)
+        if(Framework.currentDialog >= 0)
         {
-            Framework.pendingDialog = Framework.launchMode;
+            Framework.pendingDialog = Framework.currentDialog;
             Framework.instance.mainHandler.post(new DismissDialogTask(this));
         }
         Framework.instance.startupDialog.setMessage(message);

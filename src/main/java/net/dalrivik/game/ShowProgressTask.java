@@ -7,21 +7,21 @@ import android.app.ProgressDialog;
  */
 final class ShowProgressTask implements Runnable {
 
-    ShowProgressTask(int i)
+    ShowProgressTask(int max)
     {
-        max = i;
+        this.max = max;
     }
 
     @Override
     public final void run()
     {
-        ProgressDialog progressdialog = Framework.instance.downloadDialog;
-        progressdialog.setMessage("\u691C\u8A3C\u4E2D...");
-        progressdialog.setProgress(0);
-        progressdialog.setMax(max);
-        progressdialog.setCancelable(false);
-        progressdialog.setIndeterminate(false);
-        progressdialog.show();
+        ProgressDialog dialog = Framework.instance.downloadDialog;
+        dialog.setMessage("\u691C\u8A3C\u4E2D...");
+        dialog.setProgress(0);
+        dialog.setMax(max);
+        dialog.setCancelable(false);
+        dialog.setIndeterminate(false);
+        dialog.show();
         Framework.instance.setCancelButtonEnabled(false);
     }
 

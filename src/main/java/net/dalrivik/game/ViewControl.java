@@ -49,7 +49,7 @@ public class ViewControl extends ViewGroup {
 		framework = host;
 		contentView = framework.glSurface;
 		activity = framework.activity;
-		controller = framework.sceneController;
+		controller = framework.orientationController;
 
 		addView(contentView, params);
 	}

@@ -381,7 +381,7 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
             {
                 // Records the id of the dialog being shown; the dismiss listener sets it back to
                 // -1.
-                Framework.launchMode = id;
+                Framework.currentDialog = id;
                 // Touches outside must not close game dialogs.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setOnDismissListener(new ResetDialogIdOnDismissListener(framework));

@@ -35,7 +35,7 @@ public abstract class GameTestBase {
 		app = RuntimeEnvironment.getApplication();
 		// A device's process, killed by onDestroy, takes these statics with it.
 		RemotePortalService.portalBinder = null;
-		Framework.launchMode = -1;
+		Framework.currentDialog = -1;
 		Framework.pendingDialog = -1;
 		SdCardShadow.card = null;
 		ShadowLog.clear();

@@ -59,7 +59,7 @@ public class InputTest extends GameTestBase {
 	@Test
 	public void rotationAskedTwiceWithinASecondReachesTheEngine() {
 		launch();
-		RotationListener listener = (RotationListener) Framework.instance.sceneController.orientationListener;
+		RotationListener listener = (RotationListener) Framework.instance.orientationController.orientationListener;
 		listener.onOrientationChanged(270);
 		assertEquals(0, fullscreen());
 		listener.onOrientationChanged(280);
