@@ -18,10 +18,10 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	private static GL10 gl = null;
 	private static Framework framework;
 	private static Paint paint = new Paint();
-	private static int size = 27;
-	private static int height = 32;
+	private static int textSize = 27;
+	private static int textureHeight = 32;
 
-	public static native void JNIreturnText(int draw, int get);
+	public static native void JNIreturnText(int textWidth, int textureWidth);
 
 	public static native void JNIonDrawFrame();
 
@@ -68,31 +68,28 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public static void JNIdrawTextToTexture(int textureID, String text) {
-		int textHeight = 0;
-		int textWidth = 0;
-		int paddingX = 0;
 		Paint.FontMetrics metrics = paint.getFontMetrics();
-		textWidth = (int) paint.measureText(text);
-		paddingX = -(int) metrics.ascent;
+		int textWidth = (int) paint.measureText(text);
+		int baseline = -(int) metrics.ascent;
 
-		textHeight = 2;
-		while (textWidth > textHeight) {
-			textHeight <<= 1;
+		int textureWidth = 2;
+		while (textWidth > textureWidth) {
+			textureWidth <<= 1;
 		}
-		Bitmap bitmap = Bitmap.createBitmap(textHeight, height,
+		Bitmap bitmap = Bitmap.createBitmap(textureWidth, textureHeight,
 				Bitmap.Config.ARGB_4444);
 		bitmap.eraseColor(Color.TRANSPARENT);
 		Canvas canvas = new Canvas(bitmap);
-		canvas.drawText(text, 0, paddingX, paint);
+		canvas.drawText(text, 0, baseline, paint);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureID);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 		bitmap.recycle();
-		JNIreturnText(textWidth, textHeight);
+		JNIreturnText(textWidth, textureWidth);
 	}
 
 	public GLRenderer(Framework fw) {
 		framework = fw;
-		paint.setTextSize(size);
+		paint.setTextSize(textSize);
 		paint.setColor(Color.WHITE);
 	}
 

@@ -16,7 +16,6 @@ final class TouchForwarder implements View.OnTouchListener
 	{
 		// scale to a 480x762 logical screen
 		int x = (int) (480.0F * event.getX() / v.getWidth());
-		// Scale to the 480x762 space, e.g. x 600 on a 1200-wide view gives 240.
 		int y = (int) (762.0F * event.getY() / v.getHeight());
 		int action;
 		
