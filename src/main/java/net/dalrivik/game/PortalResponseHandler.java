@@ -19,17 +19,17 @@ final class PortalResponseHandler implements Runnable {
     @Override
     public final void run()
     {
-        int i;
+        int result;
         try
         {
-            i = snwComm.checkResponse(response.getStatus(), response.getData(), true);
+            result = snwComm.checkResponse(response.getStatus(), response.getData(), true);
         }
         catch(RemoteException remoteexception)
         {
             // A failed remote read is treated like result 0, so no dialog appears.
-            i = 0;
+            result = 0;
         }
-        if(i != 0) {
+        if(result != 0) {
             owner.owner.activity.showDialog(2);
         }
     }

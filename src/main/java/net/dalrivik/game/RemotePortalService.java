@@ -32,11 +32,11 @@ public final class RemotePortalService
     }
 
     @Override
-    public final void setSharedInt2(String s, int i)
+    public final void setSharedInt2(String key, int value)
     {
         try {
             if(portalBinder != null)
-                portalBinder.setSharedInt(s, i);
+                portalBinder.setSharedInt(key, value);
         }
         catch(RemoteException remoteexception)
         {
@@ -45,11 +45,11 @@ public final class RemotePortalService
     }
 
     @Override
-    public final void setSharedLong2(String s, long l)
+    public final void setSharedLong2(String key, long value)
     {
         try {
             if(portalBinder != null)
-                portalBinder.setSharedLong(s, l);
+                portalBinder.setSharedLong(key, value);
         }
         catch(RemoteException remoteexception)
         {
@@ -58,11 +58,11 @@ public final class RemotePortalService
     }
 
     @Override
-    public final void setSharedString2(String s, String s1)
+    public final void setSharedString2(String key, String value)
     {
         try {
             if(portalBinder != null)
-                portalBinder.setSharedString(s, s1);
+                portalBinder.setSharedString(key, value);
         }
         catch(RemoteException remoteexception)
         {
@@ -71,11 +71,11 @@ public final class RemotePortalService
     }
 
     @Override
-    public final void setSharedBoolean2(String s, boolean flag)
+    public final void setSharedBoolean2(String key, boolean value)
     {
         try {
             if(portalBinder != null)
-                portalBinder.setSharedBoolean(s, flag);
+                portalBinder.setSharedBoolean(key, value);
         }
         catch(RemoteException remoteexception)
         {
@@ -84,51 +84,51 @@ public final class RemotePortalService
     }
 
     @Override
-    public final void sendMessage(byte abyte0[])
+    public final void sendMessage(byte data[])
     {
         // A null payload shows dialog 2 instead of sending. Replies arrive later through
         // PortalSendCallback.
-        if(abyte0 == null)
+        if(data == null)
         {
             handler.post(new ShowErrorDialogTask(this));
         } else
         {
             try
             {
-                portalBinder.sendAndCallback(abyte0, new PortalSendCallback(this));
+                portalBinder.sendAndCallback(data, new PortalSendCallback(this));
             }
             catch(RemoteException remoteexception) { }
         }
     }
 
     @Override
-    public final boolean getSharedBoolean2(String s)
+    public final boolean getSharedBoolean2(String key)
     {
-        boolean flag = false;
+        boolean value = false;
         try {
             if(portalBinder != null)
-                flag = portalBinder.getSharedBoolean(s, false);
+                value = portalBinder.getSharedBoolean(key, false);
         }
         catch(RemoteException remoteexception)
         {
             remoteexception.printStackTrace();
         }
-        return flag;
+        return value;
     }
 
     @Override
-    public final int getSharedInt2(String s)
+    public final int getSharedInt2(String key)
     {
-        int i = 0;
+        int value = 0;
         try {
             if(portalBinder != null)
-                i = portalBinder.getSharedInt(s, 0);
+                value = portalBinder.getSharedInt(key, 0);
         }
         catch(RemoteException remoteexception)
         {
             remoteexception.printStackTrace();
         }
-        return i;
+        return value;
     }
 
     @Override
@@ -139,18 +139,18 @@ public final class RemotePortalService
     }
 
     @Override
-    public final long getSharedLong2(String s)
+    public final long getSharedLong2(String key)
     {
-        long l = 0L;
+        long value = 0L;
         try {
             if(portalBinder != null)
-                l = portalBinder.getSharedLong(s, 0L);
+                value = portalBinder.getSharedLong(key, 0L);
         }
         catch(RemoteException remoteexception)
         {
             remoteexception.printStackTrace();
         }
-        return l;
+        return value;
     }
 
     @Override
@@ -177,13 +177,8 @@ public final class RemotePortalService
         {
             snwComm.init(activity, this);
             syncToken();
-            boolean flag;
             // Scaling is allowed only when the portal's full_scale flag is false.
-            if(!getSharedBoolean("full_scale"))
-                flag = true;
-            else
-                flag = false;
-            Framework.setScaleable(flag);
+            Framework.setScaleable(!getSharedBoolean("full_scale"));
             if(bindRequested)
             {
                 bindRequested = false;
@@ -198,11 +193,11 @@ public final class RemotePortalService
     }
 
     @Override
-    public final void setGameTransactionId2(String s)
+    public final void setGameTransactionId2(String id)
     {
         try {
             if(portalBinder != null)
-                portalBinder.setGameTransactionId(s);
+                portalBinder.setGameTransactionId(id);
         }
         catch(RemoteException remoteexception)
         {
@@ -245,15 +240,15 @@ public final class RemotePortalService
     @Override
     public final String getGameTransactionId2()
     {
-        String s = null;
+        String id = null;
         try {
             if(portalBinder != null)
-                s = portalBinder.getGameTransactionId(s);
+                id = portalBinder.getGameTransactionId(id);
         }
         catch(RemoteException remoteexception)
         {
             remoteexception.printStackTrace();
         }
-        return s;
+        return id;
     }
 }

@@ -16,15 +16,15 @@ public abstract class snwPortalService
     protected Handler handler;
     protected Activity activity;
 
-    snwPortalService(Framework framework1, Activity activity1)
+    snwPortalService(Framework host, Activity activity)
     {
         connecting = false;
         // The handler binds to the constructing thread's looper; binds and replies run there.
         handler = new Handler();
         // Last constructed instance wins for the static accessors.
         instance = this;
-        framework = framework1;
-        activity = activity1;
+        framework = host;
+        this.activity = activity;
         // Connecting begins right from the constructor.
         connectAsync();
     }
@@ -53,60 +53,60 @@ public abstract class snwPortalService
         return instance.isConnected2();
     }
 
-    public abstract boolean getSharedBoolean2(String s);
+    public abstract boolean getSharedBoolean2(String key);
 
-    public static boolean getSharedBoolean(String s)
+    public static boolean getSharedBoolean(String key)
     {
-        return instance.getSharedBoolean2(s);
+        return instance.getSharedBoolean2(key);
     }
 
-    public abstract int getSharedInt2(String s);
+    public abstract int getSharedInt2(String key);
 
-    public static int getSharedInt(String s)
+    public static int getSharedInt(String key)
     {
-        return instance.getSharedInt2(s);
+        return instance.getSharedInt2(key);
     }
 
-    public abstract long getSharedLong2(String s);
+    public abstract long getSharedLong2(String key);
 
-    public static long getSharedLong(String s)
+    public static long getSharedLong(String key)
     {
-        return instance.getSharedLong2(s);
+        return instance.getSharedLong2(key);
     }
 
-    public abstract void setSharedInt2(String s, int i);
+    public abstract void setSharedInt2(String key, int value);
 
-    public static void setSharedInt(String s, int i)
+    public static void setSharedInt(String key, int value)
     {
-        instance.setSharedInt2(s, i);
+        instance.setSharedInt2(key, value);
     }
 
-    public abstract void setSharedLong2(String s, long l);
+    public abstract void setSharedLong2(String key, long value);
 
-    public static void setSharedLong(String s, long l)
+    public static void setSharedLong(String key, long value)
     {
-        instance.setSharedLong2(s, l);
+        instance.setSharedLong2(key, value);
     }
 
-    public abstract void setSharedString2(String s, String s1);
+    public abstract void setSharedString2(String key, String value);
 
-    public static void setSharedString(String s, String s1)
+    public static void setSharedString(String key, String value)
     {
-        instance.setSharedString2(s, s1);
+        instance.setSharedString2(key, value);
     }
 
-    public abstract void setSharedBoolean2(String s, boolean flag);
+    public abstract void setSharedBoolean2(String key, boolean value);
 
-    public static void setSharedBoolean(String s, boolean flag)
+    public static void setSharedBoolean(String key, boolean value)
     {
-        instance.setSharedBoolean2(s, flag);
+        instance.setSharedBoolean2(key, value);
     }
 
-    public abstract void setGameTransactionId2(String s);
+    public abstract void setGameTransactionId2(String id);
 
-    public static void setGameTransactionId(String s)
+    public static void setGameTransactionId(String id)
     {
-        instance.setGameTransactionId2(s);
+        instance.setGameTransactionId2(id);
     }
 
     public abstract String getGameTransactionId2();
@@ -116,7 +116,7 @@ public abstract class snwPortalService
         return instance.getGameTransactionId2();
     }
 
-    public abstract void sendMessage(byte abyte0[]);
+    public abstract void sendMessage(byte data[]);
 
     public abstract void syncToken();
 }
