@@ -12,15 +12,10 @@ final class BackKeyDialogListener implements DialogInterface.OnKeyListener {
 
     // Swallows every key press except BACK
     @Override
-    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        boolean flag;
         // BACK and all key-up events reach the dialog.
-        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i != KeyEvent.KEYCODE_BACK)
-            flag = true;
-        else
-            flag = false;
-        return flag;
+        return event.getAction() == KeyEvent.ACTION_DOWN && keyCode != KeyEvent.KEYCODE_BACK;
     }
 
     final Framework framework;

@@ -13,7 +13,7 @@ final class DisableDialogOnClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         Framework.appSetDialogonClick(framework.dialogType, false);
         framework.activity.removeDialog(1);

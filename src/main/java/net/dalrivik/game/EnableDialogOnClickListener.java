@@ -13,7 +13,7 @@ final class EnableDialogOnClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         Framework.appSetDialogonClick(framework.dialogType, true);
         framework.activity.removeDialog(1);

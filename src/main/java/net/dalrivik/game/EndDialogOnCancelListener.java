@@ -13,7 +13,7 @@ final class EndDialogOnCancelListener implements DialogInterface.OnCancelListene
     }
 
     @Override
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
         Framework.EndDialog();
         framework.activity.removeDialog(1);

@@ -13,7 +13,7 @@ final class FinishOnBackCancelListener implements DialogInterface.OnCancelListen
     }
 
     @Override
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
         Framework.finish();
     }

@@ -13,7 +13,7 @@ final class FinishOnCancelDialogListener implements DialogInterface.OnCancelList
     }
 
     @Override
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
         Framework.finish();
     }

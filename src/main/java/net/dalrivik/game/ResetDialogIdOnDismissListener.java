@@ -13,7 +13,7 @@ final class ResetDialogIdOnDismissListener implements DialogInterface.OnDismissL
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialoginterface)
+    public final void onDismiss(DialogInterface dialog)
     {
         Framework.currentDialog = -1;
     }
