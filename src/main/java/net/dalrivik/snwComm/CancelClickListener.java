@@ -6,8 +6,8 @@ import android.content.Intent;
 
 final class CancelClickListener implements android.content.DialogInterface.OnClickListener {
 	
-	CancelClickListener(snwCommActivity a) {
-		activity = a;
+	CancelClickListener(snwCommActivity activity) {
+		this.activity = activity;
 	}
 	
 	final snwCommActivity activity;

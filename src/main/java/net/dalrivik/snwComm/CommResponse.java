@@ -4,10 +4,10 @@ public final class CommResponse {
 	/**
 	 * Keeps status and data as given; the array is not copied.
 	 */
-	CommResponse(PortalConnector c, int s, byte[] d) {
-		connector = c;
-		status = s;
-		data = d;
+	CommResponse(PortalConnector connector, int status, byte[] data) {
+		this.connector = connector;
+		this.status = status;
+		this.data = data;
 	}
 	final PortalConnector connector;
 	private int status;

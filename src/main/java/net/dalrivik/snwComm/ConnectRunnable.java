@@ -1,8 +1,8 @@
 package net.dalrivik.snwComm;
 
 final class ConnectRunnable implements Runnable {
-	ConnectRunnable(DelayedConnectRunnable a) {
-		runner = a;
+	ConnectRunnable(DelayedConnectRunnable runner) {
+		this.runner = runner;
 	}
 	
 	final DelayedConnectRunnable runner;

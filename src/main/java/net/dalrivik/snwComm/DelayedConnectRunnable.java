@@ -2,8 +2,8 @@ package net.dalrivik.snwComm;
 
 final class DelayedConnectRunnable implements Runnable {
 
-	DelayedConnectRunnable(PortalConnector a) {
-		connector = a;
+	DelayedConnectRunnable(PortalConnector connector) {
+		this.connector = connector;
 	}
 	
 	final PortalConnector connector;

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 final class OkClickListener implements android.content.DialogInterface.OnClickListener {
 
-	OkClickListener(snwCommActivity a) {
-		activity = a;
+	OkClickListener(snwCommActivity activity) {
+		this.activity = activity;
 	}
 	
 	final snwCommActivity activity;

@@ -9,8 +9,8 @@ public abstract class PortalConnector {
 	/**
 	 * Connecting is deferred so subclass fields, set after this constructor, exist first.
 	 */
-	PortalConnector(snwCommActivity a) {
-		activity = a;
+	PortalConnector(snwCommActivity activity) {
+		this.activity = activity;
 		
 		(new Thread(new DelayedConnectRunnable(this))).start();
 	}

@@ -8,8 +8,8 @@ import net.dalrivik.gp.portal.service.PortalServiceStub;
 
 final class PortalServiceConnection implements ServiceConnection {
 	
-	PortalServiceConnection(PortalServiceConnector a) {
-		connector = a;
+	PortalServiceConnection(PortalServiceConnector connector) {
+		this.connector = connector;
 	}
 	
 	final PortalServiceConnector connector;

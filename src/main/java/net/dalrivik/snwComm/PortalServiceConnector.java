@@ -10,8 +10,8 @@ import net.dalrivik.gp.portal.service.IResponse;
 
 public final class PortalServiceConnector extends PortalConnector {
 
-	PortalServiceConnector(snwCommActivity a) {
-		super(a);
+	PortalServiceConnector(snwCommActivity activity) {
+		super(activity);
 	}
 
 	/**

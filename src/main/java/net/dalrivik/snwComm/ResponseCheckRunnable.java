@@ -7,9 +7,9 @@ final class ResponseCheckRunnable implements Runnable {
 	final ResponseFetcher fetcher;
 	final CommResponse response;
 	
-	ResponseCheckRunnable(ResponseFetcher rf, CommResponse r) {
-		this.fetcher = rf;
-		this.response = r;
+	ResponseCheckRunnable(ResponseFetcher fetcher, CommResponse response) {
+		this.fetcher = fetcher;
+		this.response = response;
 	}
 	
 	@Override

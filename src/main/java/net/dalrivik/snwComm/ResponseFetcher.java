@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 final class ResponseFetcher implements Runnable {
-	ResponseFetcher(snwCommActivity a) {
-		activity = a;
+	ResponseFetcher(snwCommActivity activity) {
+		this.activity = activity;
 	}
 	
 	final snwCommActivity activity;

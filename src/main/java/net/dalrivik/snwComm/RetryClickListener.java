@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 final class RetryClickListener implements android.content.DialogInterface.OnClickListener {
 	
-	RetryClickListener(snwCommActivity a) {
-		activity = a;
+	RetryClickListener(snwCommActivity activity) {
+		this.activity = activity;
 	}
 	
 	final snwCommActivity activity;

@@ -32,9 +32,9 @@ public class snwComm {
 		finished = true;
 	}
 
-	public static void init(Activity a, snwPortalService p) {
-		activity = a;
-		portalService = p;
+	public static void init(Activity activity, snwPortalService portalService) {
+		snwComm.activity = activity;
+		snwComm.portalService = portalService;
 
 		// Read once from native code; later sent with portal hand-offs.
 		appId = snwCommGetAppID();
