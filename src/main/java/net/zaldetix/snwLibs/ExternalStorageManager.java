@@ -104,8 +104,8 @@ public final class ExternalStorageManager {
 					Uri uri = Uri.parse(s); 
 					// Querying the tree's children checks that the stored grant still works; a
 					// null cursor skips to the next URI, and the first that answers wins.
-					Uri fun = DocumentsContract.buildChildDocumentsUriUsingTree( uri, DocumentsContract.getTreeDocumentId(uri) );
-					Cursor cs = activity.getContentResolver().query( fun, new String[] { DocumentsContract.Document.COLUMN_DOCUMENT_ID }, null, null, null );
+					Uri children = DocumentsContract.buildChildDocumentsUriUsingTree( uri, DocumentsContract.getTreeDocumentId(uri) );
+					Cursor cs = activity.getContentResolver().query( children, new String[] { DocumentsContract.Document.COLUMN_DOCUMENT_ID }, null, null, null );
 					if( cs != null ) {
 						cs.close();
 						ret = uri;

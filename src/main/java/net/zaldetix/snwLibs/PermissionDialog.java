@@ -35,11 +35,11 @@ public final class PermissionDialog extends DialogFragment {
 		positiveListener = new OpenTreeClickListener(this);
 		negativeListener = new CancelClickListener(this);
 	}
-	PermissionDialog( String mititle, String mimessage ) {
+	PermissionDialog( String title, String message ) {
 		super();
 		Bundle args = new Bundle();
-		args.putString( "title", mititle );
-		args.putString( "message", mimessage );
+		args.putString( "title", title );
+		args.putString( "message", message );
 		setArguments( args );
 	}
 	public final void setPositiveListener( View.OnClickListener l ) {

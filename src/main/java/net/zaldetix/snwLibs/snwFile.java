@@ -24,7 +24,7 @@ public class snwFile {
 	 */
 	private static int openDescriptor( String _path ) {
 		int ret = -1;
-		ParcelFileDescriptor token = null;
+		ParcelFileDescriptor descriptor = null;
 		do {
 			String lpath = _path.toLowerCase(Locale.ENGLISH);
 			if( lpath.startsWith("external:") != true ) break;
@@ -35,11 +35,11 @@ public class snwFile {
 			// walk the path one component at a time below the permitted tree
 			while( true ) {
 				ContentResolver cr = context.getContentResolver();
-				Uri writableUri = DocumentsContract.buildChildDocumentsUriUsingTree( uri, parent );
+				Uri children = DocumentsContract.buildChildDocumentsUriUsingTree( uri, parent );
 				// A limit of 2 splits off only the first component; the rest is walked on the next
 				// pass.
 				String[] pathes = path.split( "/", 2 );
-				Cursor cs = cr.query( writableUri, new String[] { DocumentsContract.Document.COLUMN_DOCUMENT_ID }, null, null, null );
+				Cursor cs = cr.query( children, new String[] { DocumentsContract.Document.COLUMN_DOCUMENT_ID }, null, null, null );
 				String docid = null;
 				while( cs.moveToNext() ) {
 					String childid = cs.getString(0);
@@ -54,14 +54,14 @@ public class snwFile {
 				if( pathes.length < 2 ) {
 					Uri documentUri = DocumentsContract.buildDocumentUriUsingTree( uri, docid );
 					try { 
-						token = context.getContentResolver().openFileDescriptor( documentUri, "r" );
+						descriptor = context.getContentResolver().openFileDescriptor( documentUri, "r" );
 					} catch( FileNotFoundException e ) {
 					}
-					if( token != null ) {
-						ret = token.getFd();
+					if( descriptor != null ) {
+						ret = descriptor.getFd();
 						// The descriptor is kept in the map so the fd stays valid for the native
 						// side.
-						descriptors.put( ret, token );
+						descriptors.put( ret, descriptor );
 					}
 					break;
 				}

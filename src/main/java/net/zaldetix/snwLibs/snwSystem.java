@@ -44,12 +44,12 @@ public class snwSystem {
 	private static long readMemTotal() {
 		long ret = 0;
 		RandomAccessFile reader = null;
-		String load = null;
+		String line = null;
 		Pattern p = java.util.regex.Pattern.compile("([a-zA-Z]+):\\s*(\\d+)");
 		try {
 			reader = new RandomAccessFile( "/proc/meminfo", "r" );
-			while( ( load = reader.readLine() ) != null ) {
-				Matcher m = p.matcher(load);
+			while( ( line = reader.readLine() ) != null ) {
+				Matcher m = p.matcher(line);
 				if( m.find() ) {
 					String name = m.group(1);
 					String value = m.group(2);
