@@ -87,7 +87,7 @@ public abstract class PortalServiceStub extends Binder implements IPortalService
         	boolean _data;
         	_key = data.readString();
         	// Any nonzero int is read as true.
-        	_data = (0!=data.readInt() ? true:false);
+        	_data = 0 != data.readInt();
         	boolean _result = this.setSharedBoolean(_key, _data);
         	reply.writeNoException();
         	reply.writeInt(((_result) ? 1:0));
@@ -131,7 +131,7 @@ public abstract class PortalServiceStub extends Binder implements IPortalService
         	String _key;
         	boolean _def;
         	_key = data.readString();
-        	_def = (0!=data.readInt() ? true:false);
+        	_def = 0 != data.readInt();
         	boolean _result = this.getSharedBoolean(_key, _def);
         	reply.writeNoException();
         	reply.writeInt((_result) ? 1:0);
@@ -161,9 +161,9 @@ public abstract class PortalServiceStub extends Binder implements IPortalService
         }
         case TRANSACTION_setGameTransactionId: {
         	data.enforceInterface("net.dalrivik.gp.portal.service.IPortalService");
-        	String _tranactionid;
-        	_tranactionid = data.readString();
-        	boolean _result = this.setGameTransactionId(_tranactionid);
+        	String _transactionId;
+        	_transactionId = data.readString();
+        	boolean _result = this.setGameTransactionId(_transactionId);
         	reply.writeNoException();
         	reply.writeInt((_result) ? 1:0);
         	return true;
@@ -172,9 +172,9 @@ public abstract class PortalServiceStub extends Binder implements IPortalService
         	data.enforceInterface("net.dalrivik.gp.portal.service.IPortalService");
         	String _key;
         	_key = data.readString();
-        	String _def = this.getGameTransactionId(_key);
+        	String _result = this.getGameTransactionId(_key);
         	reply.writeNoException();
-        	reply.writeString(_def);
+        	reply.writeString(_result);
         	return true;
         }
         case TRANSACTION_resetMessages: {

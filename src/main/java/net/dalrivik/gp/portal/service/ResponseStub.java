@@ -42,9 +42,9 @@ public abstract class ResponseStub extends Binder implements IResponse {
         }
         case TRANSACTION_getData: {
         	data.enforceInterface("net.dalrivik.gp.portal.service.IResponse");
-        	byte[] context = this.getData();
+        	byte[] result = this.getData();
         	reply.writeNoException();
-        	reply.writeByteArray(context);
+        	reply.writeByteArray(result);
         	return true;
         }
         }
