@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-/** J9: the expansion-file download through the downloader's stand-in. */
+/** The expansion-file download through the downloader's stand-in. */
 public class DownloadTest extends GameTestBase {
 	private ServiceController<snwDownloaderService> service;
 

@@ -36,7 +36,7 @@ import net.zaldetix.snwLibs.snwSystem;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J4, J7, J8, J10, J11, J18: the engine's calls into the game, and the game's into the engine. */
+/** The engine's calls into the game, and the game's into the engine. */
 public class EngineTest extends GameTestBase {
 	@Test
 	public void lifecycleReachesTheEngine() {

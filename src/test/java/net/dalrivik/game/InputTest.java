@@ -15,7 +15,7 @@ import net.dalrivik.gp.ps0039.Start;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5 input and J6 layout and rotation. */
+/** Input, layout and rotation. */
 public class InputTest extends GameTestBase {
 	private static void touch(View view, int action, float x, float y) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));

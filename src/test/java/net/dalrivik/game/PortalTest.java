@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3, J12, J13, J14, J15: the game with the portal app's stand-in installed. */
+/** The game with the portal app's stand-in installed. */
 public class PortalTest extends GameTestBase {
 	private PortalService.Portal portal;
 

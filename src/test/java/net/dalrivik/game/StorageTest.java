@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 the SD card grant and J17 the engine's file access on it. */
+/** The SD card grant and the engine's file access on it. */
 public class StorageTest extends GameTestBase {
 	private static final String VOLUME = "ABCD-1234";
 	private static final int PICK = 32768;
