@@ -210,7 +210,7 @@ public final class RemotePortalService
     {
         // An explicit package plus the interface name as the action, since service intents must
         // name their target.
-        Intent intent = new Intent(net.dalrivik.gp.portal.service.IPortalService.class.getName());
+        Intent intent = new Intent(IPortalService.class.getName());
         intent.setPackage("net.dalrivik.gp.portal");
         // If the bind is refused, connecting is cleared so retryConnect can start another attempt.
         if(!activity.bindService(intent, connection, Context.BIND_AUTO_CREATE))
