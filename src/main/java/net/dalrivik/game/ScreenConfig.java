@@ -1,11 +1,14 @@
 package net.dalrivik.game;
 
+/**
+ * One expansion file as loadNativeLibrary hands it to native code.
+ */
 public final class ScreenConfig {
-	public boolean enabled;
+	public boolean main;
 
-	public int width;
+	public int version;
 
-	public int height;
+	public int assetId;
 
-	public int depth;
+	public int size;
 }

@@ -75,22 +75,22 @@ public abstract class snwActivity extends Activity implements IDownloaderClient
 	                0, 1
 	            };
 	            // With two files, the one with the higher version takes the first slot
-	            if(expansionFiles.length == 2 && expansionFiles[0].width < expansionFiles[1].width)
+	            if(expansionFiles.length == 2 && expansionFiles[0].version < expansionFiles[1].version)
 	            {
 	                slots[0] = 1;
 	                slots[1] = 0;
 	            }
-	            // totalSize sums all depths, e.g. 100 + 50 gives a dialog max of 150. It stays -1
+	            // totalSize sums all sizes, e.g. 100 + 50 gives a dialog max of 150. It stays -1
 	            // when nothing loads, leaving the max alone.
 	            totalSize = 0;
 	            for(int i = 0; i < expansionFiles.length; i++)
 	            {
 	                ScreenConfig file = expansionFiles[i];
-	                // Example: widths 1 and 3 swap the order, so the second file lands at index 0.
-	                names[slots[i]] = Helpers.getExpansionAPKFileName(this, file.enabled, file.width);
-	                ids[slots[i]] = file.height;
-	                sizes[slots[i]] = file.depth;
-	                totalSize += file.depth;
+	                // Example: versions 1 and 3 swap the order, so the second file lands at index 0.
+	                names[slots[i]] = Helpers.getExpansionAPKFileName(this, file.main, file.version);
+	                ids[slots[i]] = file.assetId;
+	                sizes[slots[i]] = file.size;
+	                totalSize += file.size;
 	            }
 
 	            // The save directory is passed with a trailing slash, ahead of the bare file
